@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixdatia.ball.graphics.SphereRenderer;
+import com.threed.jpct.World;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +33,7 @@ public class AppLauncher {
     public void activity() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MainSphereActivity activity = Robolectric.buildActivity(MainSphereActivity.class, launch).setup().get();
-        for (int i = 0; i < 8; i++) {
-            Thread.sleep(500);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Host.idleAfter(4000);
         System.out.println("Screen of " + activity.getClass().getSimpleName() + ":");
         print(activity.getWindow().getDecorView(), "  ");
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -70,12 +67,7 @@ public class AppLauncher {
 
     /** Calls the renderer as the GL thread would and prints the ball as drawn */
     private static void draw(SphereRenderer renderer) {
-        renderer.onSurfaceCreated(null, null);
-        renderer.onSurfaceChanged(null, 1080, 1920);
-        for (int i = 0; i < 30; i++) {
-            renderer.onDrawFrame(null);
-        }
-        com.threed.jpct.World world = ReflectionHelpers.getField(renderer, "world");
+        World world = Host.draw(renderer, 30);
         System.out.println("Ball as drawn: " + world.getObjects() + ", camera at " + world.getCamera().getPosition()
                 + ", frame buffer " + ReflectionHelpers.getField(renderer, "frameBuffer"));
     }

@@ -73,7 +73,7 @@ public class SphereRenderer implements GLSurfaceView.Renderer
 		model.touchTurnUp = 0;
 		ball.clearTranslation();
 		if (!model.fixed && sensorListener != null) {
-			ball.translate(-sensorListener.getRoll() * TILT_RANGE, -sensorListener.getPitch() * TILT_RANGE, 0);
+			ball.translate(sensorListener.getRoll() * TILT_RANGE, -sensorListener.getPitch() * TILT_RANGE, 0);
 		}
 		frameBuffer.clear(background);
 		world.renderScene(frameBuffer);

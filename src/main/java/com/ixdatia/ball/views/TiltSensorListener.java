@@ -41,7 +41,7 @@ public class TiltSensorListener implements SensorEventListener
 		return orientation[1];
 	}
 
-	/** Positive when the left edge goes down */
+	/** Positive when the right edge goes down */
 	public float getRoll()
 	{
 		return orientation[2];
