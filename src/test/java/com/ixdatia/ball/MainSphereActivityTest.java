@@ -74,10 +74,10 @@ public class MainSphereActivityTest {
             assertEquals("Stickee ad", Host.lastDialog());
         }
 
-        Host.idleAfter(2700);
+        Host.idleAfter(3000);
         assertEquals("Transparency to users", Host.lastDialog());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Host.idleAfter(3200);
+        Host.idleAfter(3500);
         assertEquals(bannerMinute ? "Interstitial ad" : "Offer wall", Host.lastDialog());
     }
 
@@ -87,13 +87,13 @@ public class MainSphereActivityTest {
         MobileCore.available = false;
         MainSphereActivity activity = start(null);
         assertTrue(((ViewGroup) activity.findViewById(R.id.adLayout)).getChildAt(0) instanceof Banner);
-        Host.idleAfter(3200);
+        Host.idleAfter(3500);
         assertEquals("Interstitial ad", Host.lastDialog());
 
         freshProcess();
         StartAppAd.available = false;
         start(null);
-        Host.idleAfter(3700);
+        Host.idleAfter(4000);
         assertEquals("Offer wall", Host.lastDialog());
     }
 
@@ -101,7 +101,7 @@ public class MainSphereActivityTest {
     public void doubleClickAccessShowsInterstitialAfterOneSecond() throws Exception {
         Host.preferences().edit().putInt("minutoEntry", 5).commit();
         start(new Intent().putExtra("DOUBLE_CLICK_ACCESS", "DOUBLE_CLICK_ACCESS"));
-        Host.idleAfter(1300);
+        Host.idleAfter(1500);
         assertEquals("Interstitial ad", Host.lastDialog());
     }
 

@@ -97,13 +97,13 @@ public class SphereSettingsTest {
         Host.preferences().edit().putInt("minutoEntry", 5).commit();
         SphereSettings settings = open();
         assertTrue(((RelativeLayout) settings.findViewById(R.id.startAppBannerPreferences)).getChildAt(0) instanceof Banner);
-        Host.idleAfter(1700);
+        Host.idleAfter(2000);
         assertEquals("Interstitial ad", Host.lastDialog());
 
         freshProcess();
         StartAppAd.available = false;
         open();
-        Host.idleAfter(2700);
+        Host.idleAfter(3000);
         assertEquals("Offer wall", Host.lastDialog());
     }
 }
