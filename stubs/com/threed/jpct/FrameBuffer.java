@@ -20,7 +20,6 @@ public class FrameBuffer {
     public void dispose() { disposed = true; }
 
     public RGBColor getClearColor() { return clearColor; }
-    public int getFrames() { return frames; }
     public boolean isDisposed() { return disposed; }
 
     @Override public String toString() {

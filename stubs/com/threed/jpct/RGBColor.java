@@ -10,9 +10,7 @@ public class RGBColor {
         this.blue = blue;
     }
 
-    public int getRed() { return red; }
     public int getGreen() { return green; }
-    public int getBlue() { return blue; }
 
     @Override public String toString() { return "RGB(" + red + "," + green + "," + blue + ")"; }
 }

@@ -1,16 +1,14 @@
-// Stand-in for jPCT-AE's Texture (no registry serves jPCT-AE): keeps the picture's size.
+// Stand-in for jPCT-AE's Texture (no registry serves jPCT-AE): keeps the picture's width.
 package com.threed.jpct;
 
 import android.graphics.Bitmap;
 
 public class Texture {
-    private final int width, height;
+    private final int width;
 
     public Texture(Bitmap image) {
         width = image.getWidth();
-        height = image.getHeight();
     }
 
     public int getWidth() { return width; }
-    public int getHeight() { return height; }
 }
