@@ -97,9 +97,9 @@ public class SphereSettings extends PreferenceActivity {
         ListPreference listPreferenceShape = (ListPreference) this.getPreferenceManager().findPreference("shape");
         sharedPreferences = this.getPreferenceManager().getSharedPreferences();
         defaultValue = "sphere";
-        String savedShape = sharedPreferences.getString(listPreferenceTexture.getKey(), defaultValue);
-        listPreferenceTexture.setValue(savedShape);
-        listPreferenceTexture.setEnabled(true);
+        String savedShape = sharedPreferences.getString(listPreferenceShape.getKey(), defaultValue);
+        listPreferenceShape.setValue(savedShape);
+        listPreferenceShape.setEnabled(true);
 
         SeekBarPreference optSpeed= (SeekBarPreference) this.getPreferenceManager().findPreference("turn");
         sharedPreferences = this.getPreferenceManager().getSharedPreferences();
@@ -127,6 +127,9 @@ public class SphereSettings extends PreferenceActivity {
 
         int minutoEntry = getMinuteEntry(getApplicationContext());
 
+        // Must run before the double-click dialog, reloadBanner and the ad scheduling, which use
+        // current.
+        current = this;
         Bundle extras = getIntent().getExtras();
 
         // The double-click path runs only when the caller passed the same extra that onKeyDown
@@ -153,13 +156,11 @@ public class SphereSettings extends PreferenceActivity {
                 }
 
             } catch(Exception ex) {
-
+                Log.v("StartApp_Preferences", "DOUBLE_CLICK_ACCESS", ex);
             }
         }
 
         setContentView(R.layout.settings);
-        // Must run before reloadBanner and the ad scheduling, whose callbacks use current.
-        current = this;
 
         country = getResources().getConfiguration().locale.getCountry();
         try {

@@ -2,11 +2,16 @@ package com.ixdatia.ball;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
@@ -29,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SphereSettingsTest {
@@ -70,6 +76,7 @@ public class SphereSettingsTest {
     @Test
     public void itemsShowDialogOpenWallpaperPickerAndStore() {
         SphereSettings settings = open();
+        assertEquals("sphere", ((ListPreference) settings.findPreference("shape")).getValue());
         settings.onPreferenceTreeClick(settings.getPreferenceScreen(), settings.findPreference("transparencyToUsers"));
         assertEquals("Transparency to users", Host.lastDialog());
         settings.onPreferenceTreeClick(settings.getPreferenceScreen(), settings.findPreference("setWallpaper"));
@@ -90,6 +97,20 @@ public class SphereSettingsTest {
         Intent main = shadowOf(settings).getNextStartedActivity();
         assertEquals(MainSphereActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("DOUBLE_CLICK_ACCESS", main.getStringExtra("DOUBLE_CLICK_ACCESS"));
+    }
+
+    @Test
+    public void firstDoubleClickEntryShowsDialogOnThisScreen() {
+        open().finish();
+        SphereSettings settings = Robolectric.buildActivity(SphereSettings.class,
+                new Intent().putExtra("DOUBLE_CLICK_ACCESS", "DOUBLE_CLICK_ACCESS")).setup().get();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        Context owner = dialog.getContext();
+        while (!(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        assertSame(settings, owner);
     }
 
     @Test
