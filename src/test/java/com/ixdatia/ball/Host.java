@@ -8,6 +8,9 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.ixdatia.ball.graphics.SphereRenderer;
+import com.ixdatia.ball.shared.AdFlags;
+import com.ironsource.mobilcore.MobileCore;
+import com.startapp.android.publish.StartAppAd;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.World;
 
@@ -18,6 +21,15 @@ import org.robolectric.util.ReflectionHelpers;
 /** Does the host's part for the tests: the main looper, the GL thread and the screen's dialogs. */
 final class Host {
     private Host() { }
+
+    /** Sets the ad flags and the ad stand-ins as a new process starts them */
+    static void freshProcess() {
+        AdFlags.interstitialShown = false;
+        AdFlags.interstitialReceived = false;
+        AdFlags.offerwallConfirmed = false;
+        StartAppAd.available = true;
+        MobileCore.available = true;
+    }
 
     /** Runs the main looper's work while the app's ad threads sleep, for the given time */
     static void idleAfter(long millis) throws InterruptedException {

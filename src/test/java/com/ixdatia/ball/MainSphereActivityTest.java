@@ -41,11 +41,7 @@ import java.util.GregorianCalendar;
 public class MainSphereActivityTest {
     @Before
     public void freshProcess() {
-        AdFlags.interstitialShown = false;
-        AdFlags.interstitialReceived = false;
-        AdFlags.offerwallConfirmed = false;
-        StartAppAd.available = true;
-        MobileCore.available = true;
+        Host.freshProcess();
     }
 
     private static MainSphereActivity start(Intent intent) {

@@ -22,7 +22,6 @@ import android.widget.SeekBar;
 
 import com.ixdatia.ball.graphics.SphereModel;
 import com.ixdatia.ball.graphics.SphereRenderer;
-import com.ixdatia.ball.shared.AdFlags;
 import com.ixdatia.ball.utils.SeekBarPreference;
 import com.ixdatia.ballbelgium.R;
 import com.startapp.android.publish.StartAppAd;
@@ -40,9 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class SphereSettingsTest {
     @Before
     public void freshProcess() {
-        AdFlags.interstitialReceived = false;
-        AdFlags.offerwallConfirmed = false;
-        StartAppAd.available = true;
+        Host.freshProcess();
     }
 
     private static SphereSettings open() {
