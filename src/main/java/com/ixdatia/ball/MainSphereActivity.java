@@ -168,8 +168,7 @@ public class MainSphereActivity extends Activity
 	    
 		// Set the renderer object
 
-        SphereRenderer temp=new SphereRenderer(activityInstance, sphereModel);
-        surfaceView.setRenderer(temp);
+        surfaceView.setRenderer(new SphereRenderer(activityInstance, sphereModel));
 
 		// Selct the layouts
 		adLayout = (LinearLayout) findViewById(R.id.adLayout);
@@ -189,7 +188,6 @@ public class MainSphereActivity extends Activity
     	editor1.commit();
 	    // Show startup ad
 	    showStartupAd();
-	    int minutoResta=AdFlags.minuteEntry - intentMinuteEntry;
 		newAppsMessageCount=SphereSettings.getNewAppsMessageCounter(getApplicationContext());
 	    // With marker 100, only the transparency dialog is scheduled, after 2.5 s. Its OK button
 	    // calls showNextAd because reloadOnDismiss is true, so ads wait for the user.
@@ -558,7 +556,6 @@ public class MainSphereActivity extends Activity
     	            			@Override
     	            			public void onConfirmation(TYPE type) 
     	            			{	
-    	            				SharedPreferences customSharedPreference = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
     	            				AdFlags.offerwallConfirmed=true;
     	            			}
     	            		};	// Confimation

@@ -394,7 +394,6 @@ public class SphereSettings extends PreferenceActivity {
                             CallbackResponse response = new CallbackResponse() {
                                 @Override
                                 public void onConfirmation(CallbackResponse.TYPE type) {
-                                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(SphereSettings.this.getApplicationContext());
                                     // Once set, scheduleInterstitial returns to interstitials for
                                     // the rest of the process.
                                     AdFlags.offerwallConfirmed = true;
@@ -485,8 +484,7 @@ public class SphereSettings extends PreferenceActivity {
      */
     public static boolean isLeadBoltShown(Context context){
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-        boolean _isLeadBoltShown = pref.getBoolean("isLeadBolt", false);
-        return _isLeadBoltShown;
+        return pref.getBoolean("isLeadBolt", false);
     }
 
     public static int getMinuteEntry(Context context){
