@@ -191,7 +191,7 @@ public class MainSphereActivity extends Activity
 		newAppsMessageCount=SphereSettings.getNewAppsMessageCounter(getApplicationContext());
 	    // With marker 100, only the transparency dialog is scheduled, after 2.5 s. Its OK button
 	    // calls showNextAd because reloadOnDismiss is true, so ads wait for the user.
-	    if(intentMinuteEntry==100)
+	    if(intentMinuteEntry==SphereSettings.defaultMinute)
 	    {	// Stored minute marker is 100
 	    	showTransparencyDialog(true,2500);	
 	    }	// Stored minute marker is 100
@@ -295,7 +295,7 @@ public class MainSphereActivity extends Activity
 	    case R.id.menufondo:
 	    	// From API 16 the picker opens straight on this app's wallpaper component. Older
 	    	// versions get the generic live wallpaper chooser.
-	    	if (Build.VERSION.SDK_INT >= 16)
+	    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 	    	{   // Api 16 and  more
 	    		final Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 	    		intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this, MainWallpaperService.class));

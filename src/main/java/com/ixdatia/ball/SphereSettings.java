@@ -148,7 +148,7 @@ public class SphereSettings extends PreferenceActivity {
 
                     // 100 means no entry value was stored yet; showTransparencyDialog stores one,
                     // so the dialog appears only on the first double-click entry.
-                    if(minutoEntry == 100){
+                    if(minutoEntry == defaultMinute){
                         showTransparencyDialog(false);
                     }
 
@@ -204,7 +204,7 @@ public class SphereSettings extends PreferenceActivity {
         // No interstitial on a first entry (minutoEntry 100). Otherwise one is scheduled when
         // coming from a double click, when no banner is loaded yet, or when the day stored in
         // AdFlags differs from today.
-        if(minutoEntry != 100 && (fromDoubleClick || !AdFlags.bannerLoaded || dayOfYear != AdFlags.dayOfYear)){
+        if(minutoEntry != defaultMinute && (fromDoubleClick || !AdFlags.bannerLoaded || dayOfYear != AdFlags.dayOfYear)){
             // Reiniciando contador de interstitials de iteración en cada apertura de la actividad
             prefs = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
             editor = prefs.edit();
