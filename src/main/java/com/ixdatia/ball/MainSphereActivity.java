@@ -471,12 +471,12 @@ public class MainSphereActivity extends Activity
     	// The old banner is cleared first so adLayout holds at most one banner.
     	removeBanner();
 		bannerAd=new Banner(this);
-		RelativeLayout.LayoutParams layoutIcon = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams bannerParameters = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);	
-		layoutIcon.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		layoutIcon.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		adLayout.addView(bannerAd, layoutIcon);
+		bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		bannerParameters.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		adLayout.addView(bannerAd, bannerParameters);
     	}	// Try
     	catch (Exception e)
     	{	// Catch

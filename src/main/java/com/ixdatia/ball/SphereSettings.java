@@ -115,14 +115,14 @@ public class SphereSettings extends PreferenceActivity {
 
         CheckBoxPreference checkBoxFixedPosition = (CheckBoxPreference) this.getPreferenceManager().findPreference("fixed");
         sharedPreferences = this.getPreferenceManager().getSharedPreferences();
-        boolean isScrEnabled = sharedPreferences.getBoolean(checkBoxFixedPosition.getKey(), true);
-        checkBoxFixedPosition.setChecked(isScrEnabled);
+        boolean isChecked = sharedPreferences.getBoolean(checkBoxFixedPosition.getKey(), true);
+        checkBoxFixedPosition.setChecked(isChecked);
         checkBoxFixedPosition.setEnabled(true);
 
         CheckBoxPreference checkBoxTransparency = (CheckBoxPreference) this.getPreferenceManager().findPreference("transparency");
         sharedPreferences = this.getPreferenceManager().getSharedPreferences();
-        isScrEnabled = sharedPreferences.getBoolean(checkBoxTransparency.getKey(), true);
-        checkBoxTransparency.setChecked(isScrEnabled);
+        isChecked = sharedPreferences.getBoolean(checkBoxTransparency.getKey(), true);
+        checkBoxTransparency.setChecked(isChecked);
         checkBoxTransparency.setEnabled(true);
 
         int minutoEntry = getMinuteEntry(getApplicationContext());
@@ -467,9 +467,9 @@ public class SphereSettings extends PreferenceActivity {
 
         String tittle = current.getString(R.string.transparency_to_users_tittle);
         String text = (current.getString(R.string.transparency_to_users_text_1) + (" ") +  current.getString(R.string.transparency_to_users_text_2));
-        String textTwo = current.getString(R.string.transparency_to_users_ok);
+        String okText = current.getString(R.string.transparency_to_users_ok);
 
-        builder.setTitle(tittle).setMessage(text).setPositiveButton(textTwo, new DialogInterface.OnClickListener() {
+        builder.setTitle(tittle).setMessage(text).setPositiveButton(okText, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 if(retryAfterDialog) {
                     scheduleInterstitial();

@@ -68,17 +68,17 @@ public class TextureUtils {
     /**
      * The name must not be null, since equals is called on it. Unknown names give picture1.
      */
-    public static int pictureResource(String picture_id) {
+    public static int pictureResource(String name) {
         int picture = R.drawable.picture1;
-        if (picture_id.equals("picture1")) {
+        if (name.equals("picture1")) {
             picture = R.drawable.picture1;
-        } else if (picture_id.equals("picture2")) {
+        } else if (name.equals("picture2")) {
             picture = R.drawable.picture2;
-        } else if (picture_id.equals("picture3")) {
+        } else if (name.equals("picture3")) {
             picture = R.drawable.picture3;
-        } else if (picture_id.equals("picture4")) {
+        } else if (name.equals("picture4")) {
             picture = R.drawable.picture4;
-        } else if (picture_id.equals("picture5")) {
+        } else if (name.equals("picture5")) {
             picture = R.drawable.picture5;
         }
         return picture;
