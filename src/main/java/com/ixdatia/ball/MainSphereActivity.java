@@ -28,7 +28,6 @@ import android.widget.ShareActionProvider;
 import com.ixdatia.ball.graphics.SphereModel;
 import com.ixdatia.ball.graphics.SphereRenderer;
 import com.ixdatia.ball.shared.AdFlags;
-import com.ixdatia.ball.views.SphereSurfaceView;
 import com.ixdatia.ballbelgium.R;
 import com.ironsource.mobilcore.CallbackResponse;
 import com.ironsource.mobilcore.MobileCore;
@@ -147,7 +146,7 @@ public class MainSphereActivity extends Activity
 	        setContentView(R.layout.main);
 	    }	// Catch
 		// Create the surface view to show the sphere
-	    surfaceView = (SphereSurfaceView) this.findViewById(R.id.glSurface);
+	    surfaceView = this.findViewById(R.id.glSurface);
 	    // This must come before setRenderer, because GLSurfaceView rejects a config chooser once a
 	    // renderer is set.
 	    surfaceView.setEGLConfigChooser(new GLSurfaceView.EGLConfigChooser() {
@@ -171,8 +170,8 @@ public class MainSphereActivity extends Activity
         surfaceView.setRenderer(new SphereRenderer(activityInstance, sphereModel));
 
 		// Selct the layouts
-		adLayout = (LinearLayout) findViewById(R.id.adLayout);
-		mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
+		adLayout = findViewById(R.id.adLayout);
+		mainLayout = findViewById(R.id.mainLayout);
 		mainLayout.setBackgroundColor(Color.BLACK);
 		// Reset lead bolt flag
 		SharedPreferences customSharedPreference1 = PreferenceManager

@@ -183,8 +183,8 @@ public class SphereSettings extends PreferenceActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         screenWidth = displaymetrics.widthPixels;
 
-        adsContainer = (LinearLayout) findViewById(R.id.prefsadswiew);
-        bannerContainer = (RelativeLayout) findViewById(R.id.startAppBannerPreferences);
+        adsContainer = findViewById(R.id.prefsadswiew);
+        bannerContainer = findViewById(R.id.startAppBannerPreferences);
 
         //Reiniciando contador de banners de iteración en cada apertura de la actividad
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
@@ -466,7 +466,7 @@ public class SphereSettings extends PreferenceActivity {
         builder = new AlertDialog.Builder(current);
 
         String tittle = current.getString(R.string.transparency_to_users_tittle);
-        String text = (current.getString(R.string.transparency_to_users_text_1) + (" ") +  current.getString(R.string.transparency_to_users_text_2));
+        String text = current.getString(R.string.transparency_to_users_text_1) + " " + current.getString(R.string.transparency_to_users_text_2);
         String okText = current.getString(R.string.transparency_to_users_ok);
 
         builder.setTitle(tittle).setMessage(text).setPositiveButton(okText, new DialogInterface.OnClickListener() {
